@@ -39,10 +39,10 @@ public class LessThan implements UserDefinedFunction,Serializable{
 					Messages.message("udf00-01", new Object[] { Integer.parseInt("3") }));
 
 		if (!argTypes[0].isMO())
-			throw new CompileException(Messages.get("udf00-06"));
+			throw new CompileException(Messages.message("udf00-06", new Object[] { Integer.parseInt("1") }));
 
 		if (!argTypes[1].isMO())
-			throw new CompileException(Messages.get("udf00-06"));
+			throw new CompileException(Messages.message("udf00-06", new Object[] { Integer.parseInt("2") }));
 
 		// check #1 check the type of the compared column against the value
 		if (argTypes[1].getTypes()[0] != argTypes[2].getType()) {
