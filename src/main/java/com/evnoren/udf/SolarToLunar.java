@@ -49,19 +49,20 @@ public class SolarToLunar implements UserDefinedFunction {
      */
     public Object execute(Engine engine, Object[] params) throws RuleRuntimeException {
     	// 把YYYYMMDD格式的日期和基准日期的相差天数
-    	int D = (int) Helper.dateTerm(standardDate, (String) params[0]);
+    	// D counts days from 1: the base date itself is day 1.
+    	int D = (int) Helper.dateTerm(standardDate, (String) params[0]) + 1;
     	// M starts at 11 so that the year search reads the last column of each row, the cumulative
     	// day count at the end of that lunar year. The month search then uses the same variable as
     	// its upper bound until the found month index replaces it.
     	int M = 11; // 月变量
     	// Y starts as the last row index of dayTable. Until the year search breaks, it serves as
-    	// the upper bound. The check below accepts D only from 0 through dayTable[Y][11]
-    	// inclusive. D below 0 is a date before the base date, and D above that bound is past the
+    	// the upper bound. The check below accepts D only from 1 through dayTable[Y][11]
+    	// inclusive. D below 1 is a date before the base date, and D above that bound is past the
     	// last row; both are rejected with TOLUNAR-02. Both dayTable and yunMonthTable are indexed
     	// with the found Y, so yunMonthTable needs at least as many rows as dayTable.
     	int Y = dayTable.length - 1; // 年变量
     	// 超出时间表范围日期不进行转换
-        if (D < 0 || D > dayTable[Y][M])
+        if (D < 1 || D > dayTable[Y][M])
             throw new InvalidFunctionParameterException(Messages.get("TOLUNAR-02"));
     	
     	// d is the midpoint index in both searches. Its value after the loops is not read again.
@@ -132,14 +133,14 @@ public class SolarToLunar implements UserDefinedFunction {
     	
     	// 使用计算天数减去上一个月末的累计天数，得到DD日
     	int DD = 0;
-    	// Each dayTable entry is the last day offset that still belongs to that month, inclusive.
+    	// Each dayTable entry is the last day number D that still belongs to that month, inclusive.
     	// The first day of a month is therefore one past the previous entry and gets DD = 1. For M
     	// > 0 the previous entry is in the same row. For M = 0 it is the last column of the
-    	// previous row. Example: D = 400 falls in row 1, month 0 (384 < 400 <= 413), so DD = 400 -
-    	// 384 = 16 and the result is "19010116N".
+    	// previous row. Example: 19010307 is D = 401 and falls in row 1, month 0 (384 < 401 <= 413),
+    	// so DD = 401 - 384 = 17 and the result is "19010117N".
     	if (M > 0) DD = D - dayTable[Y][M-1];
     	else if (Y > 0) DD = D - dayTable[Y-1][11];
-    	else DD = D+1;
+    	else DD = D;
     	
     	// 根据Y年的闰月变量，判断Y年M月是否为闰月
     	boolean L = false;
@@ -161,7 +162,7 @@ public class SolarToLunar implements UserDefinedFunction {
     	
     	// The year is the row index plus 1900 and the month is the column index plus 1. The last
     	// character is 'Y' for a day in a leap month and 'N' otherwise. The base date itself, D =
-    	// 0, gives Y = 0, M = 0 and DD = 1, which formats as "19000101N".
+    	// 1, gives Y = 0, M = 0 and DD = 1, which formats as "19000101N".
     	return fmt.format(new Object[] {new Integer(Y+1900), new Integer(M+1), new Integer(DD), new Character(L?'Y':'N')});   	 
     }
     

@@ -20,8 +20,20 @@ public class SolarToLunarTest {
 	}
 
 	@Test
+	public void aMonthStartsOnItsFirstDay() throws Exception {
+		assertEquals("19000101N", lunar("19000131"));
+		assertEquals("19000201N", lunar("19000301"));
+		assertEquals("20191230N", lunar("20200124"));
+		assertEquals("20200101N", lunar("20200125"));
+		assertEquals("20200430N", lunar("20200522"));
+		assertEquals("20200401Y", lunar("20200523"));
+	}
+
+	@Test
 	public void rejectsDatesOutsideTheTable() {
-		assertEquals("The date lies outside the lunar conversion table.", failure(new SolarToLunar(), new Object[] { "18991231" }));
+		String text = "The date lies outside the lunar conversion table.";
+		assertEquals(text, failure(new SolarToLunar(), new Object[] { "19000130" }));
+		assertEquals(text, failure(new SolarToLunar(), new Object[] { "20510113" }));
 	}
 
 	@Test
