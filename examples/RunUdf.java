@@ -101,12 +101,14 @@ public class RunUdf {
 		if (text.startsWith("[") && text.endsWith("]")) {
 			String[] rows = text.substring(1, text.length() - 1).split(";");
 			MOValue mo = new MOValue();
-			String[] first = rows[0].split(",");
-			for (int col = 0; col < first.length; col++) {
-				Object cell = read(first[col], true);
-				mo.mergeTypeToTail(typeOf(cell).getType());
-				for (int row = 0; row < rows.length; row++) {
-					cell = read(rows[row].split(",")[col], true);
+			int width = rows[0].split(",").length;
+			for (int row = 0; row < rows.length; row++) {
+				String[] cells = rows[row].split(",");
+				for (int col = 0; col < width; col++) {
+					Object cell = read(cells[col], true);
+					// each column is typed by its first row's cell
+					if (row == 0)
+						mo.mergeTypeToTail(typeOf(cell).getType());
 					if (cell instanceof Double)
 						((NumColumn) mo.getColumn(col)).append(((Double) cell).doubleValue());
 					else if (cell instanceof Boolean)
