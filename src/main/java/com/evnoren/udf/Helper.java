@@ -7,15 +7,16 @@ final class Helper {
 
 	/**
 	 * Up to 15 mantissa digits in scientific form, i.e. at most 15 significant digits.
+	 * DecimalFormat is not thread-safe, so the methods that use it are synchronized.
 	 */
 	private static final DecimalFormat fmtNorm = new DecimalFormat(".###############E0");
 	
-	static double norm(double n) {
+	static synchronized double norm(double n) {
 		// This drops binary noise past 15 digits, e.g. 2.8199999999999994 becomes 2.82.
 		return Double.valueOf(fmtNorm.format(n)).doubleValue();
 	}
 	
-	static BigDecimal toBigDecimal(double n) {
+	static synchronized BigDecimal toBigDecimal(double n) {
 		// goes through the 15-digit format instead of the exact binary value
 		return new BigDecimal(fmtNorm.format(n));
 	}

@@ -32,9 +32,9 @@ public class SolarToLunar implements UserDefinedFunction {
      */
     public Type check(Type[] params, List rules, List items) throws CompileException {
         // Exactly one argument is allowed, and it must satisfy isString while being neither isMO
-        // nor isSO. More than one argument, or any other type, fails at compile time with message
+        // nor isSO. No argument, more than one, or any other type fails at compile time with message
         // TOLUNAR-01.
-        if (params.length > 1 || params[0].isMO() || params[0].isSO() || !params[0].isString())
+        if (params.length != 1 || params[0].isMO() || params[0].isSO() || !params[0].isString())
             throw new CompileException(Messages.get("TOLUNAR-01"));
 
         // The result type is always a string; execute returns the yyyyMMddL text.
@@ -163,7 +163,7 @@ public class SolarToLunar implements UserDefinedFunction {
     	// The year is the row index plus 1900 and the month is the column index plus 1. The last
     	// character is 'Y' for a day in a leap month and 'N' otherwise. The base date itself, D =
     	// 1, gives Y = 0, M = 0 and DD = 1, which formats as "19000101N".
-    	return fmt.format(new Object[] {new Integer(Y+1900), new Integer(M+1), new Integer(DD), new Character(L?'Y':'N')});   	 
+    	synchronized (fmt) { return fmt.format(new Object[] {new Integer(Y+1900), new Integer(M+1), new Integer(DD), new Character(L?'Y':'N')}); }   	 
     }
     
     public static void main(String[] args) {
@@ -183,7 +183,8 @@ public class SolarToLunar implements UserDefinedFunction {
     /**
      * The pattern pads the year to four digits and the month and day to two digits each, then
      * appends the flag character. The result is yyyyMMdd followed by L, nine characters while the
-     * year has four digits. This instance is shared by every call to execute.
+     * year has four digits. This instance is shared by every call to execute; MessageFormat is not
+     * thread-safe, so execute formats while holding its lock.
      */
     private final static MessageFormat fmt = new MessageFormat("{0,number,0000}{1,number,00}{2,number,00}{3}");
 
