@@ -37,10 +37,10 @@ public class ConvertColToRow implements UserDefinedFunction {
 		// The single argument is the rule ID. It is used both to look up the rule's metadata and
 		// to run the rule.
 		if (p.length != 1)
-			throw new CompileException (Messages.message("udf00-01", new Object[]{Integer.parseInt("1")}));
+			throw new CompileException (Messages.message("udf00-01", new Object[]{Integer.valueOf(1)}));
 		if (!p[0].isString()) {
 			// only allow string types
-			throw new CompileException (Messages.message("udf00-04", new Object[]{Integer.parseInt("1")}));
+			throw new CompileException (Messages.message("udf00-04", new Object[]{Integer.valueOf(1)}));
 		}
 
 		// column types: 1 number, 2 string, 3 boolean

@@ -38,23 +38,23 @@ public class GreaterThan implements UserDefinedFunction, Serializable {
 		// Arguments: the MO value whose rows are returned, the MO value compared on its first
 		// column, and a constant.
 		if (p.length != 3)
-			throw new CompileException (Messages.message("udf00-01", new Object[]{Integer.parseInt("3")}));
+			throw new CompileException (Messages.message("udf00-01", new Object[]{Integer.valueOf(3)}));
 		if (!p[0].isMO()) {
 			// 1st parameter must be MO type
-			throw new CompileException (Messages.message("udf00-06", new Object[]{Integer.parseInt("1")}));
+			throw new CompileException (Messages.message("udf00-06", new Object[]{Integer.valueOf(1)}));
 		}
 		if (!p[1].isMO()) {
 			// 2nd parameter must be MO type
-			throw new CompileException (Messages.message("udf00-06", new Object[]{Integer.parseInt("2")}));
+			throw new CompileException (Messages.message("udf00-06", new Object[]{Integer.valueOf(2)}));
 		}
 		// Only the first column of the 2nd argument is matched against the constant's type.
 		if (p[1].getTypes()[0] != p[2].getType()) {
 			// 2nd parameter's 1st column and 3rd parameter type is different
-			throw new CompileException (Messages.message("udf00-08", new Object[]{Integer.parseInt("2"), Integer.parseInt("3")}));
+			throw new CompileException (Messages.message("udf00-08", new Object[]{Integer.valueOf(2), Integer.valueOf(3)}));
 		}
 		if (!p[2].isNumber() && !p[2].isString()) {
 			// 3rd parameter should be number or string type
-			throw new CompileException (Messages.message("udf00-09", new Object[]{Integer.parseInt("3")}));
+			throw new CompileException (Messages.message("udf00-09", new Object[]{Integer.valueOf(3)}));
 		}
 		// The result has the same column layout as the 1st argument.
 		return p[0];
@@ -71,7 +71,7 @@ public class GreaterThan implements UserDefinedFunction, Serializable {
 		// same index. The 1st argument therefore needs at least as many rows.
 		if (sRtnVal.getNoRows() < sSchVal.getNoRows()) {
 			// 2nd parameter's row count shall be less than or equal to the 1st parameter's
-			throw new CompileException (Messages.message("udf00-10", new Object[]{Integer.parseInt("1"), Integer.parseInt("2")}));
+			throw new CompileException (Messages.message("udf00-10", new Object[]{Integer.valueOf(1), Integer.valueOf(2)}));
 		}
 
 		// column types: 1 number, 2 string, 3 boolean

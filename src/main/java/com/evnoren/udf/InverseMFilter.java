@@ -39,15 +39,15 @@ public class InverseMFilter implements UserDefinedFunction {
 			throws CompileException {
 		if (argTypes.length != 3)
 			throw new CompileException(
-					Messages.message("udf00-01", new Object[] { Integer.parseInt("3") }));
+					Messages.message("udf00-01", new Object[] { Integer.valueOf(3) }));
 
 		if (!argTypes[0].isMO())
 			throw new CompileException(
-					Messages.message("udf00-06", new Object[] { Integer.parseInt("1") }));
+					Messages.message("udf00-06", new Object[] { Integer.valueOf(1) }));
 
 		if (!argTypes[1].isMO())
 			throw new CompileException(
-					Messages.message("udf00-06", new Object[] { Integer.parseInt("2") }));
+					Messages.message("udf00-06", new Object[] { Integer.valueOf(2) }));
 
 		
 		// check #1 check the column count and types of the condition
@@ -56,7 +56,7 @@ public class InverseMFilter implements UserDefinedFunction {
 			// of the column-count and per-column checks below.
 			if  (argTypes[1].getTypes()[0] != argTypes[2].getTypes()[0]) {
 				throw new CompileException(Messages.message("udf00-08",
-						new Object[] { Integer.parseInt("2"), Integer.parseInt("3") }));
+						new Object[] { Integer.valueOf(2), Integer.valueOf(3) }));
 			}
 			// MO2 and V1 must have the same column count and the same type at every position; the
 			// loop below matches them column by column.
@@ -65,14 +65,14 @@ public class InverseMFilter implements UserDefinedFunction {
 			int colcnt = t1.getTypeCnt();
 			if (colcnt != t2.getTypeCnt()) {
 				throw new CompileException(Messages.message("udf00-12",
-						new Object[] { getName(), Integer.parseInt("2"), Integer.parseInt("3") }));
+						new Object[] { getName(), Integer.valueOf(2), Integer.valueOf(3) }));
 			}
 			byte[] bs1 = t1.getTypes();
 			byte[] bs2 = t2.getTypes();
 			for (int i = 0; i < colcnt; i++) {
 				if (bs1[i] != bs2[i]) {
 					throw new CompileException(Messages.message("udf00-12",
-							new Object[] { getName(), Integer.parseInt("2"), Integer.parseInt("3") }));
+							new Object[] { getName(), Integer.valueOf(2), Integer.valueOf(3) }));
 				}
 			}
 		} else {
@@ -83,7 +83,7 @@ public class InverseMFilter implements UserDefinedFunction {
 			int colcnt = t1.getTypeCnt();
 			if (colcnt != t2.getTypeCnt()) {
 				throw new CompileException(Messages.message("udf00-12",
-						new Object[] { getName(), Integer.parseInt("2"), Integer.parseInt("3") }));
+						new Object[] { getName(), Integer.valueOf(2), Integer.valueOf(3) }));
 			}
 			byte[] bs1 = t1.getTypes();
 			byte[] bs2 = t2.getTypes();
@@ -91,7 +91,7 @@ public class InverseMFilter implements UserDefinedFunction {
 				if (bs1[i] != bs2[i]) {
 					throw new CompileException(
                                                                      Messages.message("udf00-12", new Object[] { getName(), 
-                                                                                                                 Integer.parseInt("2"), Integer.parseInt("3") }));
+                                                                                                                 Integer.valueOf(2), Integer.valueOf(3) }));
 				}
 			}
 		}
@@ -114,7 +114,7 @@ public class InverseMFilter implements UserDefinedFunction {
 		if (sRtnVal.getNoRows() < sSchVal.getNoRows()) {
 			// MO1 needs at least as many rows as MO2, so every MO2 row index also exists in MO1.
 			throw new CompileException(Messages.message("udf00-10", new Object[] {
-					Integer.parseInt("1"), Integer.parseInt("2") }));
+					Integer.valueOf(1), Integer.valueOf(2) }));
 		}
 		// The first column type of MO2 is used only when V1 is neither an MO nor an SO.
 		byte cmpType = sSchVal.getColumn(0).getType();

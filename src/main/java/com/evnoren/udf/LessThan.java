@@ -36,24 +36,24 @@ public class LessThan implements UserDefinedFunction,Serializable{
 			throws CompileException {
 		if (argTypes.length != 3)
 			throw new CompileException(
-					Messages.message("udf00-01", new Object[] { Integer.parseInt("3") }));
+					Messages.message("udf00-01", new Object[] { Integer.valueOf(3) }));
 
 		if (!argTypes[0].isMO())
-			throw new CompileException(Messages.message("udf00-06", new Object[] { Integer.parseInt("1") }));
+			throw new CompileException(Messages.message("udf00-06", new Object[] { Integer.valueOf(1) }));
 
 		if (!argTypes[1].isMO())
-			throw new CompileException(Messages.message("udf00-06", new Object[] { Integer.parseInt("2") }));
+			throw new CompileException(Messages.message("udf00-06", new Object[] { Integer.valueOf(2) }));
 
 		// check #1 check the type of the compared column against the value
 		if (argTypes[1].getTypes()[0] != argTypes[2].getType()) {
 			throw new CompileException(Messages.message("udf00-08",
-					new Object[] { Integer.parseInt("2"), Integer.parseInt("3") }));
+					new Object[] { Integer.valueOf(2), Integer.valueOf(3) }));
 		}
 
 		// Only number and string values are accepted.
 		if (!argTypes[2].isNumber() && !argTypes[2].isString()) {
 			throw new CompileException(Messages.message("udf00-09",
-					new Object[] { Integer.parseInt("3") }));
+					new Object[] { Integer.valueOf(3) }));
         }
 
 		return argTypes[0];
@@ -74,7 +74,7 @@ public class LessThan implements UserDefinedFunction,Serializable{
 		if (sRtnVal.getNoRows() < sSchVal.getNoRows()) {
 			// MO1 needs at least as many rows as MO2, so each MO2 row index can be read from MO1.
 			throw new CompileException(Messages.message("udf00-10", new Object[] {
-					Integer.parseInt("1"), Integer.parseInt("2") }));
+					Integer.valueOf(1), Integer.valueOf(2) }));
 		}
 		byte cmpType = sSchVal.getColumn(0).getType();
 		boolean sCompare = false;

@@ -39,32 +39,32 @@ public class RangeMFilter implements UserDefinedFunction {
 			throws CompileException {
 		if (argTypes.length != 4)
 			throw new CompileException(
-					Messages.message("udf00-01", new Object[] { Integer.parseInt("4") }));
+					Messages.message("udf00-01", new Object[] { Integer.valueOf(4) }));
 
 		if (!argTypes[0].isMO())
 			throw new CompileException(
-					Messages.message("udf00-06", new Object[] { Integer.parseInt("1") }));
+					Messages.message("udf00-06", new Object[] { Integer.valueOf(1) }));
 
 		if (!argTypes[1].isMO())
 			throw new CompileException(
-					Messages.message("udf00-06", new Object[] { Integer.parseInt("2") }));
+					Messages.message("udf00-06", new Object[] { Integer.valueOf(2) }));
 
 		// check #1 check the type of the compared column against the range start
 		if (argTypes[1].getTypes()[0] != argTypes[2].getType()) {
 			throw new CompileException(Messages.message("udf00-08",
-					new Object[] { Integer.parseInt("2"), Integer.parseInt("3") }));
+					new Object[] { Integer.valueOf(2), Integer.valueOf(3) }));
 		}
 
 		// Type objects are compared with !=, so V1 and V2 pass only when they are the same Type
 		// instance.
 		if (argTypes[2] != argTypes[3]) {
 			throw new CompileException(Messages.message("udf00-08",
-					new Object[] { Integer.parseInt("3"), Integer.parseInt("4") }));
+					new Object[] { Integer.valueOf(3), Integer.valueOf(4) }));
 		}
 
 		if (!argTypes[2].isNumber() && !argTypes[2].isString()) {
 			throw new CompileException(Messages.message("udf00-09",
-					new Object[] { Integer.parseInt("3") }));
+					new Object[] { Integer.valueOf(3) }));
         	}
 
 		return argTypes[0];
@@ -84,7 +84,7 @@ public class RangeMFilter implements UserDefinedFunction {
 		// check #1 check the rows count for the to be filtered sVal and the return val
 		if (sRtnVal.getNoRows() < sSchVal.getNoRows()) {
 			throw new CompileException(Messages.message("udf00-10", new Object[] {
-					Integer.parseInt("1"), Integer.parseInt("2") }));
+					Integer.valueOf(1), Integer.valueOf(2) }));
 		}
 		byte cmpType = sSchVal.getColumn(0).getType();
 
