@@ -63,7 +63,7 @@ public class ConvertColToRow implements UserDefinedFunction {
 		// An unknown ID fails here, before the rule is run.
 		RuleMeta ruleType = re.queryRuleTypeByID((String) p[0]);
 		if (ruleType == null)
-			throw new UserDefinedFunctionException (Messages.message("udf00-11", new Object[]{(String) p[0]}));
+			throw new UserDefinedFunctionException (Messages.message("udf00-11", new Object[]{p[0]}));
 
 		MOValue rmoval = new MOValue();
 		StrColumn rScrColumn = new StrColumn();
