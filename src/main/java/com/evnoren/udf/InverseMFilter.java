@@ -193,7 +193,7 @@ public class InverseMFilter implements UserDefinedFunction {
 			for (int row = 0; row < minRowCount; row++) {
 				Iterator ignoreCols = sCmpSoVal.getValues().iterator();
 				Iterator applyCols = sSchVal.getColumns().iterator();
-				boolean shouldRemove = false;
+				boolean kept = false;
 				while(ignoreCols.hasNext()){
 					SOValue.Value sCmpVal = (SOValue.Value) ignoreCols.next();
 					Column applyCol = (Column) applyCols.next();
@@ -201,27 +201,27 @@ public class InverseMFilter implements UserDefinedFunction {
 					case 1: { // number
 						if (sCmpVal.getNumber() != ((NumColumn)applyCol).getNumber(row)) {
 							extractAndAppend(sRtnVal, rMoValue, row);
-							shouldRemove = true;
+							kept = true;
 						}
 						break;
 					}
 					case 2: { // string
 						if (!sCmpVal.getString().equals(((StrColumn)applyCol).getString(row))) {
 							extractAndAppend(sRtnVal, rMoValue, row);
-							shouldRemove = true;
+							kept = true;
 						}
 						break;
 					}
 					case 3: { // boolean
 						if (sCmpVal.getBoolean() != ((BoolColumn)applyCol).getBoolean(row)) {
 							extractAndAppend(sRtnVal, rMoValue, row);
-							shouldRemove = true;
+							kept = true;
 						}
 						break;
 					}
 					}
 					// Leaving at the first difference means each row is appended at most once.
-					if (shouldRemove) break;
+					if (kept) break;
 				}
 			}
 			return rMoValue;
